@@ -103,9 +103,9 @@ public final class RngFragment extends Fragment {
 		// addRow inserts at the front, so rows show in reverse order: the "42" row ends on top and
 		// "2" at the bottom.
 		adapter.addRow(new String[]{"2", pickNumbers(2, 31, false).toString()});
-		adapter.addRow(new String[]{"3", pickNumbers(3, 9, true).toString()});
-		adapter.addRow(new String[]{"4", pickNumbers(4, 9, true).toString()});
-		adapter.addRow(new String[]{"6", pickNumbers(6, 9, true).toString()});
+		adapter.addRow(new String[]{"3", pickNumbers(3, 10, true).toString()});
+		adapter.addRow(new String[]{"4", pickNumbers(4, 10, true).toString()});
+		adapter.addRow(new String[]{"6", pickNumbers(6, 10, true).toString()});
 
 		// Row keys must match the keys RngAdapter maps to icons.
 		adapter.addRow(new String[]{"58", pickUniqueNumbers(58).toString()});
