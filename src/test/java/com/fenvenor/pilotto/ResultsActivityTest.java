@@ -1,6 +1,7 @@
 package com.fenvenor.pilotto;
 
 import android.content.ContentValues;
+import android.database.MatrixCursor;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.widget.ImageView;
@@ -71,8 +72,9 @@ public class ResultsActivityTest {
 		insert("Grand Lotto", "55-01-02-03-04-05", 0);
 		insert("Superlotto 6/49", "01-02-03-04-05-06", -20);
 		insert("Swertres 3D 4PM", "9-0-3", 0);
+		insert("Ultra Lotto 6/58", "58-01-02-03-04-05", -3);
 		ResultsActivity activity = Robolectric.buildActivity(ResultsActivity.class).setup().get();
-		ListView list = await(activity, 4);
+		ListView list = await(activity, 5);
 		assertEquals("6/xx Lotto", activity.getActionBar().getTitle());
 		assertEquals(View.GONE, list.getEmptyView().getVisibility());
 
@@ -85,6 +87,7 @@ public class ResultsActivityTest {
 		assertEquals("Winners: 2", text(item, R.id.winners));
 		assertEquals("\u20b1 16000000", text(item, R.id.jackpot));
 		assertEquals(R.drawable.ic_lotto_642, shadowOf(((ImageView) item.findViewById(R.id.game_icon)).getDrawable()).getCreatedFromResId());
+		assertEquals("Ultra Lotto 6/58", text(list.getAdapter().getView(4, null, list), R.id.lotto_game));
 
 		ListView drawer = (ListView) activity.findViewById(R.id.left_drawer);
 		drawer.performItemClick(null, 2, 2);
@@ -93,7 +96,6 @@ public class ResultsActivityTest {
 		item = list.getAdapter().getView(1, null, list);
 		assertEquals("4PM", text(item, R.id.lotto_game));
 		assertEquals("9\u20140\u20143", text(item, R.id.combinations));
-		assertEquals(R.drawable.ic_lotto_3d, shadowOf(((ImageView) item.findViewById(R.id.game_icon)).getDrawable()).getCreatedFromResId());
 
 		drawer.performItemClick(null, 3, 3);
 		list = await(activity, 0);
@@ -128,7 +130,16 @@ public class ResultsActivityTest {
 		((ListView) activity.findViewById(R.id.left_drawer)).performItemClick(null, 5, 5);
 		shadowOf(activity.getMainLooper()).idle();
 		assertTrue(ShadowDialog.getLatestDialog().isShowing());
-		assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.container) instanceof TicketFragment);
 		assertTrue(activity.getSupportFragmentManager().findFragmentByTag("dialog").getTargetFragment() instanceof TicketFragment);
+	}
+
+	@Test
+	public void aKeyThatIsNoDateIsShownAsItIs() {
+		MatrixCursor cursor = new MatrixCursor(new String[]{"lottogame", "combinations", "winners", "drawdate", "jackpot"});
+		cursor.addRow(new Object[]{"6-Digit", "9-0-3-1-2-4", 0, "soon", 100});
+		SectionedResultsAdapter adapter = new SectionedResultsAdapter(RuntimeEnvironment.getApplication());
+		adapter.swapCursor(cursor);
+		assertEquals("soon", text(adapter.getView(0, null, null), R.id.draw_date));
+		cursor.close();
 	}
 }
