@@ -17,7 +17,7 @@ import android.widget.ListView;
  */
 public final class ResultsActivity extends FragmentActivity implements ResultsFragment.ResultsListener {
 
-	// Both are set by ResultsFragment: the group's name and the swipe state.
+	// ResultsFragment writes the group's name to title and turns swipeRefresh on and off.
 	String title;
 	SwipeRefreshLayout swipeRefresh;
 
