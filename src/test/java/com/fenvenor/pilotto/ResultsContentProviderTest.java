@@ -63,10 +63,10 @@ public class ResultsContentProviderTest {
 		Uri row = ContentUris.withAppendedId(URI, id);
 		assertEquals(0, resolver().update(row, values, "winners = ?", new String[]{"3"}));
 		assertEquals(1, resolver().update(row, values, null, null));
-		assertEquals(1, resolver().update(row, values, "winners = ?", new String[]{"3"}));
+		assertEquals(1, resolver().update(row, values, "winners = ? or lottogame = ?", new String[]{"3", "Ultra Lotto 6/58"}));
 		assertEquals(3, resolver().update(URI, values, null, null));
 		assertEquals(0, resolver().delete(row, "lottogame = ?", new String[]{"EZ2 2D 9PM"}));
-		assertEquals(1, resolver().delete(row, "lottogame = ?", new String[]{"Lotto 6/42"}));
+		assertEquals(1, resolver().delete(row, "lottogame = ? or lottogame = ?", new String[]{"Lotto 6/42", "Ultra Lotto 6/58"}));
 		assertEquals(1, resolver().delete(ContentUris.withAppendedId(URI, id + 2), null, null));
 		assertEquals(1, resolver().delete(URI, null, null));
 		assertEquals(0, count(URI));

@@ -113,8 +113,8 @@ public class ResultsContentProvider extends ContentProvider {
 	            // CONFLICT IGNORE rule instead of raising.
 	            id = writableDB.insert("results", null, values);
 	            getContext().getContentResolver().notifyChange(uri, null);
-	            // Returns results/<id>; insert yields -1 when the row could not be written.
-	            return Uri.parse(BASE_PATH + "/" +  id);
+	            // Returns the row's content uri; insert yields -1 when the row could not be written.
+	            return Uri.parse(CONTENT_URI + "/" +  id);
 	        default:
 	        	throw new IllegalArgumentException("Unknown URI: " + uri);
 		}   
@@ -145,7 +145,7 @@ public class ResultsContentProvider extends ContentProvider {
 		    	if (TextUtils.isEmpty(selection)) {
 		    		rowsDeleted = db.delete(ResultsDatabaseHelper.TABLE_RESULTS, ResultsDatabaseHelper.COL_RESULTID + "=" + id,  null);
 		    	} else {
-		    		rowsDeleted = db.delete(ResultsDatabaseHelper.TABLE_RESULTS,ResultsDatabaseHelper.COL_RESULTID + "=" + id + " and " + selection, selectionArgs);
+		    		rowsDeleted = db.delete(ResultsDatabaseHelper.TABLE_RESULTS,ResultsDatabaseHelper.COL_RESULTID + "=" + id + " and (" + selection + ")", selectionArgs);
 		    	}
 		    	break;
 	    	default:
@@ -179,7 +179,7 @@ public class ResultsContentProvider extends ContentProvider {
 		    	if (TextUtils.isEmpty(selection)) {
 		    		rowsUpdated = db.update(ResultsDatabaseHelper.TABLE_RESULTS, values, ResultsDatabaseHelper.COL_RESULTID + "=" + id, null);
 		    	} else {
-		    		rowsUpdated = db.update(ResultsDatabaseHelper.TABLE_RESULTS, values, ResultsDatabaseHelper.COL_RESULTID + "=" + id + " and " + selection,selectionArgs);
+		    		rowsUpdated = db.update(ResultsDatabaseHelper.TABLE_RESULTS, values, ResultsDatabaseHelper.COL_RESULTID + "=" + id + " and (" + selection + ")",selectionArgs);
 		    	}
 		    	break;
 	    	default:
