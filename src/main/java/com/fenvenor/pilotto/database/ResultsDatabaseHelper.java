@@ -54,6 +54,7 @@ public final class ResultsDatabaseHelper extends SQLiteOpenHelper {
 				datesList.add(cursor.getString(0));
 			} while (cursor.moveToNext());
 		}
+		cursor.close();
 		return datesList.size();
 	}
 
