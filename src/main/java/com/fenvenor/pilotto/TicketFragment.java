@@ -40,9 +40,9 @@ public final class TicketFragment extends Fragment implements AddTicketDialogFra
 		AddTicketDialogFragment newTicket = new AddTicketDialogFragment();
         // The dialog points back to this fragment with request code 0.
         newTicket.setTargetFragment(this, 0);
-        // This runs on each view creation, so the dialog is shown again whenever the view is
-        // rebuilt.
-        newTicket.show(getFragmentManager(), "dialog");
+        // A dialog restored with the view, as after a rotation, is not shown a second time.
+        if (getFragmentManager().findFragmentByTag("dialog") == null)
+        	newTicket.show(getFragmentManager(), "dialog");
         
 		return view;
 	}

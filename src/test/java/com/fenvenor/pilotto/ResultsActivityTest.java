@@ -16,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -126,11 +127,16 @@ public class ResultsActivityTest {
 
 	@Test
 	public void ticketsEntryShowsTheAddTicketDialog() {
-		ResultsActivity activity = Robolectric.buildActivity(ResultsActivity.class).setup().get();
+		ActivityController<ResultsActivity> controller = Robolectric.buildActivity(ResultsActivity.class).setup();
+		ResultsActivity activity = controller.get();
 		((ListView) activity.findViewById(R.id.left_drawer)).performItemClick(null, 5, 5);
 		shadowOf(activity.getMainLooper()).idle();
 		assertTrue(ShadowDialog.getLatestDialog().isShowing());
 		assertTrue(activity.getSupportFragmentManager().findFragmentByTag("dialog").getTargetFragment() instanceof TicketFragment);
+		// A rotation keeps the one dialog.
+		activity = controller.recreate().get();
+		shadowOf(activity.getMainLooper()).idle();
+		assertEquals(2, activity.getSupportFragmentManager().getFragments().size());
 	}
 
 	@Test
