@@ -161,8 +161,9 @@ public final class SectionedResultsAdapter extends com.a.a.a {
 			imageView.setImageResource(R.drawable.ic_lotto_2d);
 		else if (game.equals(game_array[12]))
 			imageView.setImageResource(R.drawable.ic_lotto_ultra);
-		// The icon becomes visible only for a non-empty game name; an unmatched name keeps
-		// whatever image the view already had.
+		else
+			imageView.setImageDrawable(null);
+		// The icon becomes visible only for a non-empty game name; an unmatched name shows none.
 		if (game.length() != 0 && imageView != null)
 			imageView.setVisibility(View.VISIBLE);
 	}
