@@ -98,7 +98,6 @@ public final class ResultsFragment extends Fragment implements LoaderManager.Loa
 		}
 		cursorAdapter = new SectionedResultsAdapter(getActivity());
 		((ResultsActivity) getActivity()).title = getActivity().getResources().getStringArray(R.array.nav_drawer_list_array)[gameIndex-1];
-		Integer.toString(gameIndex);
 	}
 
 	@Override
@@ -198,7 +197,6 @@ public final class ResultsFragment extends Fragment implements LoaderManager.Loa
 		String where = "lottogame IN (" + makePlaceholders(gameList.length) + ")";
 		where += " AND drawdate between '" + formatDateOffset(-14) + "' and '" + formatDateOffset(0) + "'";
 
-		new StringBuilder().append("args: ").append(gameList[0]);
 		CursorLoader mCL = new CursorLoader(getActivity(),
 				ResultsContentProvider.CONTENT_URI,
 				FROM_COLUMNS,

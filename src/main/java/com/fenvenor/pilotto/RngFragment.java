@@ -46,12 +46,8 @@ public final class RngFragment extends Fragment {
 			mySet.add(index);
 		}
 
-		mySet.toString();
-
 		// Convert to a SortedSet
 		java.util.SortedSet<Integer> mySortedSet = new java.util.TreeSet<>(mySet);
-
-		mySortedSet.toString();
 
 		StringBuilder tmp_str = new StringBuilder();
 		Object[] resultArray = mySortedSet.toArray();
@@ -140,7 +136,6 @@ public final class RngFragment extends Fragment {
 			public void onClick(View v) {
 				refreshResults();
 				clickCount[0]++;
-				Integer.toString(clickCount[0]);
 				// Show an interstitial ad every 15 clicks
 				if (clickCount[0] == 15) {
 					// The count restarts, so the ad code runs on every fifteenth click.

@@ -134,7 +134,6 @@ public final class SectionedResultsAdapter extends com.a.a.a {
 		}
 		
 		ImageView imageView = (ImageView) view.findViewById(R.id.game_icon);
-		new StringBuilder().append("game: ").append(game).append(" game_array[0]: ").append(game_array[0]);
 		if (game.equals(game_array[0]))
 			imageView.setImageResource(R.drawable.ic_lotto_grand);
 		else if (game.equals(game_array[1]))

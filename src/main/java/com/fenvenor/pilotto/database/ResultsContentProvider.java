@@ -91,7 +91,7 @@ public class ResultsContentProvider extends ContentProvider {
 		    	throw new IllegalArgumentException("Unknown URI: " + uri);
 	    }
 	   
-	    Cursor cursor = queryBuilder.query(writableDB, projection, selection, selectionArgs, null, null, sortOrder);;
+	    Cursor cursor = queryBuilder.query(writableDB, projection, selection, selectionArgs, null, null, sortOrder);
 	    // Lets the cursor refresh when insert, delete or update call notifyChange on a matching
 	    // uri.
 	    cursor.setNotificationUri(getContext().getContentResolver(), uri);
