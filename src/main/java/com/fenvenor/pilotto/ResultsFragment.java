@@ -24,7 +24,7 @@ import java.util.Locale;
  * Lists the last fourteen days of results for one group of games, loaded from
  * ResultsContentProvider.
  */
-public final class ResultsFragment extends Fragment implements LoaderManager.LoaderCallbacks, AdapterView.OnItemClickListener {
+public final class ResultsFragment extends Fragment implements LoaderManager.LoaderCallbacks<Cursor>, AdapterView.OnItemClickListener {
 
 	private ResultsListener listener;
 	private SectionedResultsAdapter cursorAdapter;
@@ -197,18 +197,16 @@ public final class ResultsFragment extends Fragment implements LoaderManager.Loa
 		String where = "lottogame IN (" + makePlaceholders(gameList.length) + ")";
 		where += " AND drawdate between '" + formatDateOffset(-14) + "' and '" + formatDateOffset(0) + "'";
 
-		CursorLoader mCL = new CursorLoader(getActivity(),
+		return new CursorLoader(getActivity(),
 				ResultsContentProvider.CONTENT_URI,
 				FROM_COLUMNS,
 				where,
 				gameList,
 				"drawdate DESC, lottogame");
-		return mCL;
 	}
 
 	@Override
-	public void onLoadFinished(Loader loader, Object data) {
-		Cursor cursor = (Cursor) data;
+	public void onLoadFinished(Loader<Cursor> loader, Cursor cursor) {
 		switch (loader.getId()) {
 			case 0:
 				// Only loader 0 is created, so this is the only case; it falls through to an empty
@@ -219,7 +217,7 @@ public final class ResultsFragment extends Fragment implements LoaderManager.Loa
 	}
 
 	@Override
-	public void onLoaderReset(Loader loader) {
+	public void onLoaderReset(Loader<Cursor> loader) {
 		// Releases the cursor held by the adapter once the loader is reset.
 		cursorAdapter.swapCursor(null);
 	}

@@ -12,11 +12,11 @@ import java.util.ArrayList;
 /**
  * Each row is a pair: [0] the game key choosing the icon, [1] the numbers text.
  */
-public final class RngAdapter extends RecyclerView.Adapter {
+public final class RngAdapter extends RecyclerView.Adapter<RngAdapter.RngViewHolder> {
 	ArrayList<String[]> rows = new ArrayList<>();
 
 	@Override
-	public final RecyclerView.ViewHolder onCreateViewHolder(
+	public final RngViewHolder onCreateViewHolder(
 			ViewGroup parent, int viewType) {
 
 		View view = LayoutInflater.from(parent.getContext())
@@ -26,10 +26,8 @@ public final class RngAdapter extends RecyclerView.Adapter {
 	}
 
 	@Override
-	public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder,
+	public final void onBindViewHolder(RngViewHolder holder,
 										final int position) {
-
-		RngViewHolder holder = (RngViewHolder) viewHolder;
 
 		// Keys are compared as exact strings; an unknown key falls back to the launcher icon.
 		if (rows.get(position)[0].equals("42")) {

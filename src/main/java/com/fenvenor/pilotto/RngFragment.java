@@ -146,13 +146,13 @@ public final class RngFragment extends Fragment {
 							.addTestDevice("YOUR_TEST_DEVICE_ID_1")
 							.addTestDevice("YOUR_TEST_DEVICE_ID_2")
 							.build();
-					((RNG2Activity) getActivity()).interstitialAd = new InterstitialAd(((RNG2Activity)getActivity()));
+					((RNG2Activity) getActivity()).interstitialAd = new InterstitialAd(getActivity());
 
 					((RNG2Activity) getActivity()).interstitialAd.setAdUnitId("YOUR_AD_UNIT_ID");
 
 					((RNG2Activity) getActivity()).interstitialAd.loadAd(adRequest);
 
-					((RNG2Activity) getActivity()).interstitialAd.setAdListener(new ResultsAdListener(((RNG2Activity)getActivity())));
+					((RNG2Activity) getActivity()).interstitialAd.setAdListener(new ResultsAdListener((RNG2Activity) getActivity()));
 				}
 			}
 		});

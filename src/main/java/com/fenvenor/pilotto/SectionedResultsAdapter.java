@@ -46,9 +46,8 @@ public final class SectionedResultsAdapter extends com.a.a.a {
 	@Override
 	protected Object a(Cursor cursor) {
 		// Use the draw date column as the key for the section header.
-		String name = cursor.getString(cursor.getColumnIndex("drawdate"));
 		// Rows with the same draw date text share one key, so they fall under one header.
-		return name;
+		return cursor.getString(cursor.getColumnIndex("drawdate"));
 	}
 	
 	/**

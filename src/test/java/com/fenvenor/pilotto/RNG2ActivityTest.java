@@ -46,7 +46,7 @@ public class RNG2ActivityTest {
 		RecyclerView recycler = (RecyclerView) activity.findViewById(R.id.recycler_view);
 		RngAdapter adapter = (RngAdapter) recycler.getAdapter();
 		for (int i = 0; i < 9; i++) {
-			RecyclerView.ViewHolder holder = adapter.createViewHolder(recycler, 0);
+			RngAdapter.RngViewHolder holder = adapter.createViewHolder(recycler, 0);
 			adapter.bindViewHolder(holder, i);
 			assertEquals(ICONS[i], shadowOf(((ImageView) holder.itemView.findViewById(R.id.game_icon)).getDrawable()).getCreatedFromResId());
 		}
