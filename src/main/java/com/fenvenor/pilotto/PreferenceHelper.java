@@ -6,11 +6,11 @@ import android.preference.PreferenceManager;
 
 public final class PreferenceHelper {
 
-	public static String getPreference(Context context, String arg_name, String defaultValue) {
+	public static String getPreference(Context context, String key, String defaultValue) {
 		// Reads from the default shared preferences; defaultValue is returned when the key is
 		// absent.
 		SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(context);
-		return preferences.getString(arg_name, defaultValue);
+		return preferences.getString(key, defaultValue);
 	}
 
 	

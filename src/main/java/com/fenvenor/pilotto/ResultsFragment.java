@@ -86,7 +86,7 @@ public final class ResultsFragment extends Fragment implements LoaderManager.Loa
 			listener = (ResultsListener) activity;
 		} catch (ClassCastException e) {
 			throw new ClassCastException(activity.toString()
-					+ " must implement OnFragmentInteractionListener");
+					+ " must implement ResultsListener");
 		}
 	}
 

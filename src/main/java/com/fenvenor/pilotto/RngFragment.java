@@ -41,9 +41,9 @@ public final class RngFragment extends Fragment {
 		// Populate the Set randomly
 		while (mySet.size() < 6) {
 			// nextInt(n) gives 0 to n-1, so adding 1 yields 1 to n.
-			int index = rand.nextInt(totalNumbers) + 1;
+			int number = rand.nextInt(totalNumbers) + 1;
 			// A duplicate leaves the set size unchanged, so the loop draws again.
-			mySet.add(index);
+			mySet.add(number);
 		}
 
 		// Convert to a SortedSet
@@ -52,7 +52,7 @@ public final class RngFragment extends Fragment {
 		StringBuilder tmp_str = new StringBuilder();
 		Object[] resultArray = mySortedSet.toArray();
 		// Pattern "00" pads single digits, e.g. 7 becomes "07".
-		java.text.DecimalFormat formatter = new java.text.DecimalFormat("00");
+		DecimalFormat formatter = new DecimalFormat("00");
 		for (Object aResultArray : resultArray) {
 			tmp_str.append(formatter.format(aResultArray)).append("\u2014");
 		}
